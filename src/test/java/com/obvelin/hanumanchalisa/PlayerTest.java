@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class PlayerTest {
             tabs.getTabAt(2).select();
             idle();
             assertEquals(2, pager.getCurrentItem());
-            TextView page = (TextView) ((android.view.ViewGroup) activity.getSupportFragmentManager()
+            TextView page = (TextView) ((ViewGroup) activity.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView()).getChildAt(0);
             assertEquals(activity.getResources().getStringArray(lyrics[i])[2], page.getText().toString());
             pager.setCurrentItem(3);
