@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
         @Override
         public void onClick(View v) {
             if (readyToPlay) {
-                mediaPlayer.start();
+                if (mediaPlayer != null) mediaPlayer.start();
                 playButton.setImageResource(R.drawable.ic_pause);
                 readyToPlay = false;
                 playState = 1;
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (mediaPlayer != null) mediaPlayer.start();
+                if (mediaPlayer != null && !readyToPlay) mediaPlayer.start();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (mediaPlayer != null) mediaPlayer.pause();
@@ -277,6 +277,11 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        audioManager.abandonAudioFocus(this);
         super.onDestroy();
     }
 
@@ -287,6 +292,14 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
             bannerAdView.pause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
+        }
     }
 
     /**
@@ -311,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
         final AdRequest.Builder adAdRequest=new AdRequest.Builder();
         adAdRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");

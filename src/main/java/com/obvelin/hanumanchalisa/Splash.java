@@ -92,7 +92,7 @@ public class Splash extends Activity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
         final AdRequest.Builder adAdRequest=new AdRequest.Builder();
         adAdRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -118,13 +119,20 @@ public class PlayerTest {
         AudioManager audio = activity.getSystemService(AudioManager.class);
         AudioManager.OnAudioFocusChangeListener listener = shadowOf(audio).getLastAudioFocusRequest().listener;
         MediaPlayer player = activity.mediaPlayer;
+        activity.playButton.performClick();
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.isPlaying());
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(player.isPlaying());
+        // Paused by the user: the end of a transient loss leaves it paused.
+        activity.playButton.performClick();
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse(player.isPlaying());
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertNull(activity.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        activity.playButton.performClick();
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertNull(activity.mediaPlayer);
     }
@@ -143,6 +151,12 @@ public class PlayerTest {
         }
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(upPlayer).getState());
+        // Destroyed without Back, as on rotation.
+        ActivityController<MainActivity> rotated =
+                Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("opt", "3")).setup();
+        MediaPlayer rotatedPlayer = rotated.get().mediaPlayer;
+        rotated.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rotatedPlayer).getState());
     }
 
     @Test

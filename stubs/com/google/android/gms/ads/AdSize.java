@@ -15,7 +15,7 @@ public class AdSize {
     }
 
     /** An anchored banner as wide as asked, in dp. */
-    public static AdSize getLandscapeAnchoredAdaptiveBannerAdSize(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width);
     }
 }
