@@ -34,9 +34,15 @@ public class PreferenceManager extends Application{
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before onCreate, so the secondary dex files are there when its classes load.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
         // Read by the delayed runnable in time1.
         instance = this;
 

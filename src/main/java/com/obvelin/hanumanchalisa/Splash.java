@@ -27,6 +27,7 @@ public class Splash extends Activity {
     public AdView bannerAdView;
     public PreferenceManager app;
     public ProgressBar timerBar;
+    public Handler handler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +61,7 @@ public class Splash extends Activity {
                         initBannerAd(Splash.this);
                     }
                 });
-        Handler handler=new Handler();
+        handler=new Handler();
         // Navigates after 2500 ms whether or not the banner has loaded.
         handler.postDelayed(new Runnable() {
             @Override
@@ -72,6 +73,12 @@ public class Splash extends Activity {
                 finish();
             }
         },2500);
+    }
+    @Override
+    public void onDestroy() {
+        // Leaving before the 2.5 s pass must not open Start_Page afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     public static void initBannerAd(Splash obj) {
         obj.initBannerAd();
