@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
                 new Runnable() {
                     @Override
                     public void run() {
-                        initBannerAd(MainActivity.this);
+                        initBannerAd();
                     }
                 });
         //instantiate audio manager
@@ -302,12 +302,6 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
         }
     }
 
-    /**
-     * Static entry point used from the posted Runnable in onCreate.
-     */
-    public static void initBannerAd(MainActivity obj) {
-        obj.initBannerAd();
-    }
     public final void initBannerAd() {
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.banner_id));
@@ -326,9 +320,9 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
         int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
-        final AdRequest.Builder adAdRequest=new AdRequest.Builder();
-        adAdRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        final AdRequest adRequest=adAdRequest.build();
+        final AdRequest.Builder adRequestBuilder=new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequest adRequest=adRequestBuilder.build();
         bannerAdView.loadAd(adRequest);
     }
 

@@ -58,7 +58,7 @@ public class Splash extends Activity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        initBannerAd(Splash.this);
+                        initBannerAd();
                     }
                 });
         handler=new Handler();
@@ -80,9 +80,6 @@ public class Splash extends Activity {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
-    public static void initBannerAd(Splash obj) {
-        obj.initBannerAd();
-    }
     public final void initBannerAd() {
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getResources().getString(R.string.banner_id));
@@ -101,9 +98,9 @@ public class Splash extends Activity {
         int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
-        final AdRequest.Builder adAdRequest=new AdRequest.Builder();
-        adAdRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        final AdRequest adRequest=adAdRequest.build();
+        final AdRequest.Builder adRequestBuilder=new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequest adRequest=adRequestBuilder.build();
         bannerAdView.loadAd(adRequest);
     }
 }
