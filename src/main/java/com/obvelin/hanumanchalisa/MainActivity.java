@@ -328,14 +328,14 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 
     /**
      * Shows at most one interstitial per 35 s. The "true" gate is switched to "false" even when no
-     * ad is loaded, and time1 restores it later. If adTimer was never set, equals throws and the
-     * catch only logs it.
+     * ad is loaded, and startAdTimer restores it later. If adTimer was never set, equals throws and
+     * the catch only logs it.
      */
     public void showfullpagead(){
         try {
             if (app.getAdTimer().equals("true")) {
                 app.setAdTimer("false");
-                app.time1();
+                app.startAdTimer();
                 if (app.interstitialAd2.isLoaded()) {
                     app.interstitialAd2.show();
                 }

@@ -43,7 +43,7 @@ public class PreferenceManager extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        // Read by the delayed runnable in time1.
+        // Read by the delayed runnable in startAdTimer.
         instance = this;
 
         interstitialAd = new InterstitialAd(this);
@@ -69,7 +69,7 @@ public class PreferenceManager extends Application{
      * After 35000 ms (35 s) the gate goes back to "true". new Handler() binds to the calling
      * thread's looper, so this must be called from a thread that has one, such as the main thread.
      */
-    public void time1(){
+    public void startAdTimer(){
         Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
