@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.google.android.gms.common.util.VisibleForTesting;
@@ -10,7 +11,7 @@ public final class WebViewJsCheck {
     @VisibleForTesting
     public static Boolean evaluateSupported = null;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean supportsEvaluateJavascript(final WebView v) {
         // The class lock makes the probe run at most once even when threads race; whichever
         // WebView arrives first decides the result for every later caller.
