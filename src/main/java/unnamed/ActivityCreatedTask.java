@@ -13,7 +13,7 @@ public final class ActivityCreatedTask extends zzx.a {
     public final Activity activity;
 
     public ActivityCreatedTask(zzx.d delegate, Activity activity, Bundle savedState) {
-        delegate.this$0.super(true);
+        delegate.client.super(true);
         this.delegate = delegate;
         this.activity = activity;
         this.savedState = savedState;
@@ -23,6 +23,6 @@ public final class ActivityCreatedTask extends zzx.a {
     public final void a() throws RemoteException {
         // Wraps the activity with ObjectWrapper so it can pass through the remote interface; any
         // RemoteException is left to whoever calls a().
-        delegate.this$0.h.onActivityCreated(ObjectWrapper.wrap(activity), savedState, b);
+        delegate.client.h.onActivityCreated(ObjectWrapper.wrap(activity), savedState, b);
     }
 }

@@ -31,10 +31,10 @@ public class zzx {
     }
 
     public static class d {
-        public final zzx this$0;
+        public final zzx client;
 
         public d(zzx client) {
-            this$0 = client;
+            this.client = client;
         }
     }
 }
